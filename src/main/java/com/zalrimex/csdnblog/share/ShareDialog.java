@@ -9,6 +9,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
+import com.zalrimex.csdnblog.R;
+
 /**
  * 分享对话框
  *
@@ -52,6 +54,15 @@ public class ShareDialog extends Dialog {
     }
 
     private void initUI() {
+        setContentView(R.layout.share_dialog);
+        mContentView = (LinearLayout) findViewById(R.id.share_content);
+        wxFriendsView = findViewById(R.id.share_wx_friends);
+        wxGroupView = findViewById(R.id.share_wx_group);
+        sinaView = findViewById(R.id.share_sina);
+        qqFriendsView = findViewById(R.id.share_qq_friends);
+        qqZoneView = findViewById(R.id.share_qq_zone);
+        saveView = findViewById(R.id.share_save);
+        cancalView = findViewById(R.id.share_cancel);
         // Each button dismisses first and then notifies. The listener may be null.
         wxFriendsView.setOnClickListener(new View.OnClickListener() {
             @Override

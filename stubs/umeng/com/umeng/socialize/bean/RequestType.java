@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Umeng's social SDK (com.umeng.socialize), which no registry here serves: only the
+ * members the app calls.
+ */
+package com.umeng.socialize.bean;
+
+public enum RequestType {
+    SOCIAL
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Umeng's social SDK (com.umeng.socialize), which no registry here serves: only the
+ * members the app calls. A service's settings: the platform handler.
+ */
+package com.umeng.socialize.bean;
+
+import com.umeng.socialize.sso.UMSsoHandler;
+
+public class SocializeConfig {
+
+    private UMSsoHandler mSsoHandler;
+
+    public void setSsoHandler(UMSsoHandler ssoHandler) {
+        mSsoHandler = ssoHandler;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Umeng's social SDK (com.umeng.socialize), which no registry here serves: only the
+ * members the app calls.
+ */
+package com.umeng.socialize.exception;
+
+public class SocializeException extends Exception {
+
+    public SocializeException(String message) {
+        super(message);
+    }
+}
