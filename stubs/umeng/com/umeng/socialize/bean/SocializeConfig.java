@@ -1,6 +1,7 @@
 /*
  * Stand-in for Umeng's social SDK (com.umeng.socialize), which no registry here serves: only the
- * members the app calls. A service's settings: the platform handler.
+ * members the app calls. A service's settings; the stand-in shares through Android's
+ * send intent and needs no platform handler.
  */
 package com.umeng.socialize.bean;
 
@@ -8,9 +9,6 @@ import com.umeng.socialize.sso.UMSsoHandler;
 
 public class SocializeConfig {
 
-    private UMSsoHandler mSsoHandler;
-
     public void setSsoHandler(UMSsoHandler ssoHandler) {
-        mSsoHandler = ssoHandler;
     }
 }

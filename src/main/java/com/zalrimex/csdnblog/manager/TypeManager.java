@@ -13,10 +13,6 @@ public class TypeManager {
 		return (webType & 0xff) << 24 | (tabType & 0xff) << 16 | (cateType & 0xff) << 8 | (extra & 0xff);
 	}
 
-	public static int getWebType(int infoId) {
-		return infoId >>> 24;
-	}
-
 	public static int getTabType(int infoId) {
 		return (infoId >> 16) & 0xff;
 	}

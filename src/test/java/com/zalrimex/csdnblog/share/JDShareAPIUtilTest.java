@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,34 +26,15 @@ public class JDShareAPIUtilTest {
     private static final int SUCCESS = JDShareAPIUtil.ID_NOTIFICATION_SHARE_SUCCESS;
     private static final int VERIFY_BEGIN = JDShareAPIUtil.ID_NOTIFICATION_SHARE_VERIFY_BEGIN;
 
-    private final List<String> calls = new ArrayList<String>();
-    private final JDShareListener listener = new JDShareListener() {
-        @Override
-        public void onShareSuccess() {
-            calls.add("success");
-        }
-
-        @Override
-        public void onShareFail() {
-            calls.add("fail");
-        }
-    };
+    private final ShareCalls shareCalls = new ShareCalls();
+    private final List<String> calls = shareCalls.calls;
+    private final JDShareListener listener = shareCalls.listener;
     private Activity activity;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        JDShareAPIUtil.setShareAPIListener(new JDShareAPIUtil.JDShareAPIListener() {
-            @Override
-            public void onStateChange(int status) {
-                calls.add("state " + status);
-            }
-
-            @Override
-            public void onShareSuccess() {
-                calls.add("global success");
-            }
-        });
+        JDShareAPIUtil.setShareAPIListener(shareCalls.global);
     }
 
     @After

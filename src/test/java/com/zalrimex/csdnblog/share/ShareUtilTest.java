@@ -20,24 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareUtilTest {
 
-    private final List<String> calls = new ArrayList<String>();
-    private final JDShareListener listener = new JDShareListener() {
-        @Override
-        public void onShareSuccess() {
-            calls.add("success");
-        }
-
-        @Override
-        public void onShareFail() {
-            calls.add("fail");
-        }
-    };
+    private final ShareCalls shareCalls = new ShareCalls();
+    private final List<String> calls = shareCalls.calls;
+    private final JDShareListener listener = shareCalls.listener;
 
     @Test
     public void shortTextKeepsTwentyChars() {
@@ -49,17 +39,7 @@ public class ShareUtilTest {
     @Test
     public void dialogSharesToQqAndDismissesAfterItsSlide() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        JDShareAPIUtil.setShareAPIListener(new JDShareAPIUtil.JDShareAPIListener() {
-            @Override
-            public void onStateChange(int status) {
-                calls.add("state " + status);
-            }
-
-            @Override
-            public void onShareSuccess() {
-                calls.add("global success");
-            }
-        });
+        JDShareAPIUtil.setShareAPIListener(shareCalls.global);
         ShareUtil.doShare(activity, listener);
         ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
