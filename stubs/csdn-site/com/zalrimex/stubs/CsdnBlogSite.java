@@ -7,6 +7,7 @@ package com.zalrimex.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.zalrimex.csdnblog.parser.CsdnBlogHtmlParser;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -33,7 +34,7 @@ public class CsdnBlogSite {
      */
     public static CsdnBlogSite start() throws IOException {
         CsdnBlogSite site = new CsdnBlogSite();
-        System.setProperty("csdnblog.base_url", site.getBaseUrl());
+        System.setProperty(CsdnBlogHtmlParser.BASE_URL_PROPERTY, site.getBaseUrl());
         return site;
     }
 

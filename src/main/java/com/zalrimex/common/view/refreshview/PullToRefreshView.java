@@ -117,7 +117,7 @@ public class PullToRefreshView extends LinearLayout {
             mDownY = ev.getY();
             mIsDragging = false;
         } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
-            mIsDragging = ev.getY() - mDownY > mTouchSlop && canPullHeader();
+            mIsDragging = startsPull(ev);
         }
         return mIsDragging;
     }
@@ -131,7 +131,7 @@ public class PullToRefreshView extends LinearLayout {
             return canPullHeader();
         case MotionEvent.ACTION_MOVE:
             if (!mIsDragging) {
-                mIsDragging = ev.getY() - mDownY > mTouchSlop && canPullHeader();
+                mIsDragging = startsPull(ev);
             }
             if (mIsDragging) {
                 int topMargin = (int) (ev.getY() - mDownY) - mHeaderHeight;
@@ -155,6 +155,11 @@ public class PullToRefreshView extends LinearLayout {
             return false;
         }
         return super.onTouchEvent(ev);
+    }
+
+    /** A drag down past the touch slop that may pull the header in. */
+    private boolean startsPull(MotionEvent ev) {
+        return ev.getY() - mDownY > mTouchSlop && canPullHeader();
     }
 
     private boolean canPullHeader() {
