@@ -42,7 +42,6 @@ public class BlogListFrag extends Fragment implements PullToRefreshView.OnHeader
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mListView = new JDPullToRefreshListView(getActivity());
 		mAdapter = new BlogListAdapter(getActivity());
-		// The mode goes first: the list reads the footer's extra view type when the adapter is set.
 		mListView.setMode(PullToRefreshView.Mode.BOTH);
 		mListView.setAdapter(mAdapter);
 		mListView.setOnHeaderRefreshListener(this);

@@ -164,8 +164,8 @@ public class JDPullToRefreshGridView extends PullToRefreshView {
             // Header pulling is switched off while a footer load runs. onFooterRefreshComplete
             // switches it back on.
             super.setMode(Mode.INVALID);
-            onFooterRefreshListener.onFooterRefresh(this);
             mIsFootLoading = true;
+            onFooterRefreshListener.onFooterRefresh(this);
 
         }
     }

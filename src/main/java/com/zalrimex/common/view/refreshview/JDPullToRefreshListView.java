@@ -186,8 +186,8 @@ public class JDPullToRefreshListView extends PullToRefreshView {
         if (onFooterRefreshListener != null && !mIsFootLoading) {
             // Header pulling stays off until onFooterRefreshComplete restores it.
             super.setMode(Mode.INVALID);
-            onFooterRefreshListener.onFooterRefresh(this);
             mIsFootLoading = true;
+            onFooterRefreshListener.onFooterRefresh(this);
 
         }
     }
@@ -302,9 +302,9 @@ public class JDPullToRefreshListView extends PullToRefreshView {
 
         @Override
         public int getViewTypeCount() {
-            // This must agree with getItemViewType. The extra type exists only while the footer
-            // row is enabled.
-            return mHasFootView ? mAdapter.getViewTypeCount() + 1 : mAdapter.getViewTypeCount();
+            // This must agree with getItemViewType. The footer's type is always counted, as the
+            // list reads the count only when the adapter is set, maybe before setMode.
+            return mAdapter.getViewTypeCount() + 1;
         }
     }
 
