@@ -34,9 +34,7 @@ public class JDPullToRefreshGridView extends PullToRefreshView {
         addView(mGridView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (mJdLoadingView == null) {
             mJdLoadingView = new JDLoadingView(getContext());
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            final AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -2);
-            mJdLoadingView.setLayoutParams(params);
+            mJdLoadingView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             mGridView.addFooterView(mJdLoadingView);
             mJdLoadingView.setStateChangeListener(new JDLoadingView.LoadingEventListener() {
 

@@ -275,7 +275,7 @@ public class JDPullToRefreshListView extends PullToRefreshView {
                             }
                         }
                     });
-                    mLoadingView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                    mLoadingView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                 }
                 // Binding the footer row is what starts a footer load: scrolling it into view
                 // triggers loading unless the end has been reached.
