@@ -40,7 +40,7 @@ public class BlogListAdapter extends BaseAdapter {
 	}
 
 	public void addList(List<BlogInfo> blogList) {
-		mBlogList.addAll(blogList);;
+		mBlogList.addAll(blogList);
 	}
 
 	public void clearList() {

@@ -8,8 +8,7 @@ public class BlogPreference {
 
 	public static long getLastFreshDate(Context context, String key) {
 		// Returns 0 when no value was stored under key.
-		long refreshDate = PreferenceUtil.getPreference(context, key, 0l);
-		return refreshDate;
+		return PreferenceUtil.getPreference(context, key, 0L);
 	}
 	
 }

@@ -55,7 +55,7 @@ public class ShareDialog extends Dialog {
 
     private void initUI() {
         setContentView(R.layout.share_dialog);
-        mContentView = (LinearLayout) findViewById(R.id.share_content);
+        mContentView = findViewById(R.id.share_content);
         wxFriendsView = findViewById(R.id.share_wx_friends);
         wxGroupView = findViewById(R.id.share_wx_group);
         sinaView = findViewById(R.id.share_sina);
@@ -184,14 +184,13 @@ public class ShareDialog extends Dialog {
             animation.setInterpolator(new DecelerateInterpolator());
             animation.setFillAfter(true);
             mContentView.startAnimation(animation);
-            final ShareDialog dialog = ShareDialog.this;
             // The delay matches the 200 ms animation, so the window closes only after the panel is
             // off screen.
             mContentView.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
-                    dialog.doDismiss();
+                    doDismiss();
                 }
             }, 200);
         }

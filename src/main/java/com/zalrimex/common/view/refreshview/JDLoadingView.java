@@ -54,9 +54,9 @@ public class JDLoadingView extends LinearLayout {
 
     private void initUI() {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.jd_loading_view, this);
-        mProgressBar = (ImageView) v.findViewById(R.id.progress_icon);
-        mTextView = (TextView) v.findViewById(R.id.progress_text);
-        mReloadingBtn = (Button) v.findViewById(R.id.reloading_btn);
+        mProgressBar = v.findViewById(R.id.progress_icon);
+        mTextView = v.findViewById(R.id.progress_text);
+        mReloadingBtn = v.findViewById(R.id.reloading_btn);
 
         mReloadingBtn.setOnClickListener(new OnClickListener() {
 
