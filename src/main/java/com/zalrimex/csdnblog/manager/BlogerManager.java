@@ -13,7 +13,7 @@ public class BlogerManager {
 	public static BlogerManager getInstance() {
 		if (sInstance == null) {
 			// Lazily creates the single instance, checking again inside the lock.
-			synchronized (ShareManager.class) {
+			synchronized (BlogerManager.class) {
 				if (sInstance == null) {
 					sInstance = new BlogerManager();
 				}
